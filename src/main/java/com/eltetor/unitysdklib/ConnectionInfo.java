@@ -8,7 +8,7 @@ import android.telephony.TelephonyManager;
 public class ConnectionInfo {
 
     public static String getCarrierName(Context context) {
-        return ((TelephonyManager)context.getSystemService("phone")).getNetworkOperatorName();
+        return ((TelephonyManager)context.getSystemService(Context.TELEPHONY_SERVICE)).getNetworkOperatorName();
     }
 
     /**
